@@ -1,0 +1,36 @@
+package fr.galnorix.ranksystem.task;
+
+import fr.galnorix.ranksystem.getCommand.CmdGuilde;
+
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class ChoiceJoin extends BukkitRunnable {
+
+	
+	private CmdGuilde cmd;
+	
+	/**
+	 * Counts down once per run, so the expiry delay is 120 times the scheduling period.
+	 */
+	private int timer = 120;
+	private Player players;
+	
+	
+	public ChoiceJoin(CmdGuilde cmd) {
+		this.cmd = cmd;
+	}
+	
+	@Override
+	public void run() {
+		// At zero every pending entry is cleared, not only this one, and the task stops.
+		if(timer == 0) {
+			Player p = cmd.choicej.get(players);
+			p.sendMessage("§cLa demande de guilde a été expiré !");
+			cmd.choicej.clear();
+			cancel();
+		}
+		timer--;
+	}
+
+}
