@@ -7,8 +7,10 @@ import fr.galnorix.ranksystem.getCommand.CmdBan;
 import fr.galnorix.ranksystem.getCommand.CmdCoins;
 import fr.galnorix.ranksystem.getCommand.CmdGuilde;
 import fr.galnorix.ranksystem.getCommand.CmdHeal;
+import fr.galnorix.ranksystem.getCommand.CmdPlugin;
 import fr.galnorix.ranksystem.getCommand.CmdRank;
 import fr.galnorix.ranksystem.getCommand.CmdSpawn;
+import fr.galnorix.ranksystem.getServer.ItemSpawn;
 import fr.galnorix.ranksystem.grade.Rank;
 import fr.galnorix.ranksystem.grade.colortag;
 
@@ -37,6 +39,7 @@ import org.bukkit.event.inventory.InventoryMoveItemEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -70,18 +73,20 @@ public class Main extends JavaPlugin implements Listener{
 	
 	public void onEnable() {
 		
-		this.sql = new SqlConnection(this, "jdbc:mysql://" , "db.example" , "<database>" , "<user>" , "<password>");
+		this.sql = new SqlConnection(this, "jdbc:mysql://" , getConfig().getString("database.host") , getConfig().getString("database.name") , getConfig().getString("database.user") , getConfig().getString("database.password"));
 			sql.connection();
 			System.out.println("§cPlugin allumé même si ce n'est pas une information très très importante");
 	
 		
 		this.getServer().getPluginManager().registerEvents(this, this);
+		this.getServer().getPluginManager().registerEvents(new ItemSpawn(this), this);
 		this.getCommand("tempban").setExecutor(this.cmdBan);
 		
 		instance = this;
 		
 		this.getCommand("money").setExecutor(new CmdCoins(sql));
-		this.getCommand("g").setExecutor(new CmdGuilde(sql));
+		this.cmg = new CmdGuilde(sql);
+		this.getCommand("g").setExecutor(this.cmg);
 		
 		this.getCommand("bandef").setExecutor(this.cmdBan);
 		this.getCommand("unban").setExecutor(this.cmdBan);
@@ -89,12 +94,13 @@ public class Main extends JavaPlugin implements Listener{
 		this.getCommand("spawn").setExecutor(this.cmdSpawn);
 		
 		this.getCommand("heal").setExecutor(this.cmdheal);
+		this.getCommand("plugins").setExecutor(new CmdPlugin());
 		
 		this.getCommand("rank").setExecutor(new CmdRank(this));
 		
 		loadBannedPlayers();
 		
-		this.getCommand("guilde").setExecutor(new CmdGuilde(sql));
+		this.getCommand("guilde").setExecutor(this.cmg);
 		
 	}
 	
@@ -122,6 +128,14 @@ public class Main extends JavaPlugin implements Listener{
 			e.printStackTrace();
 		}
 		System.out.println(this.bannis.size() + " joueurs ont été bannis sur le serveur !");
+	}
+
+	@EventHandler
+	public void onLogin(PlayerLoginEvent e) {
+		BanPlayerData ban = bannis.get(e.getPlayer().getUniqueId());
+		if(ban != null) {
+			e.disallow(PlayerLoginEvent.Result.KICK_BANNED, "§cVous êtes banni :" + ban.getReason());
+		}
 	}
 
 	@EventHandler
@@ -243,6 +257,7 @@ public class Main extends JavaPlugin implements Listener{
 		}
 	}
 	
+	@EventHandler
 	public void onMove(InventoryMoveItemEvent e) {
 		e.setCancelled(true);
 	}

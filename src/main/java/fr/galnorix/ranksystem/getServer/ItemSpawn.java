@@ -27,6 +27,11 @@ public class ItemSpawn implements Listener {
 	private SqlConnection sql;
 	private Main main;
 	
+	public ItemSpawn(Main main) {
+		this.main = main;
+		this.sql = main.sql;
+	}
+	
 	 @EventHandler
 	    public void onJoin(PlayerJoinEvent e) {
 			Player p = e.getPlayer();

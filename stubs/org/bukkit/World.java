@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API, written for the console host: only what the plug-in calls.
+package org.bukkit;
+
+public class World {
+	public final String name;
+
+	public World(String name) {
+		this.name = name;
+	}
+}

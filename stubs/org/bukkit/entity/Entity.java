@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, written for the console host: only what the plug-in calls.
+package org.bukkit.entity;
+
+public interface Entity {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit server API, written for the console host: only what the plug-in calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event {
+	public EntityDamageEvent(Player player) {
+		super(player);
+	}
+
+	public Entity getEntity() {
+		return getPlayer();
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit server API, written for the console host: only what the plug-in calls.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class ItemMeta {
+	public String displayName;
+	public List<String> lore;
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = lore;
+	}
+}
