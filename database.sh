@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 setting() { sed -n "s/^ *$1: *//p" src/main/resources/config.yml; }
-if ! command -v mariadbd >/dev/null; then
+if [ ! -x /usr/sbin/mariadbd ]; then
 	apt-get update -q
 	DEBIAN_FRONTEND=noninteractive apt-get install -y -q mariadb-server
 fi

@@ -3,6 +3,7 @@ package fr.galnorix.ranksystem.getCommand;
 import fr.galnorix.ranksystem.SqlConnection;
 import fr.galnorix.ranksystem.cache.PlayerData;
 import fr.galnorix.ranksystem.grade.Ggrade;
+import fr.galnorix.ranksystem.task.ChoiceJoin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,6 +91,7 @@ public class CmdGuilde implements CommandExecutor
 				
 				if (sql.getGradeG(p) == 4){
 					p.sendMessage("§cVous êtes le chef de la guilde, vous ne pouvez pas quitté votre guilde ! :'(");
+					return true;
 				}
 				
 			}
@@ -208,6 +210,7 @@ public class CmdGuilde implements CommandExecutor
 					cible.sendMessage("§7Vous venez de recevoir une invitation à rejoindre la guilde §b"+sql.getGuilde(p));
 					p.sendMessage("§7Vous venez d'envoyer une invitation à §c"+cible.getName());
 					choicej.put(sql.getGuilde(p), cible);
+					new ChoiceJoin(this, sql.getGuilde(p)).runTaskTimer(sql.pl, 0, 20);
 					return true;
 					
 				}
@@ -228,6 +231,7 @@ public class CmdGuilde implements CommandExecutor
 				sql.addBalg(sql.getGuilde(p), montant);
 				sql.removeMoney(p, montant);
 				p.sendMessage("§7Vous venez d'envoyer §b"+montant+ " §7à votre §6guilde !");
+				return true;
 			}
 			if (args[0].equalsIgnoreCase("tag")){
 				String tag = args[1];
@@ -258,6 +262,7 @@ public class CmdGuilde implements CommandExecutor
 				}
 				if (sql.hasGuilde(p) == 0){
 					p.sendMessage("§cVous n'avez pas de guilde ! :(");
+					return true;
 				}
 				
 				

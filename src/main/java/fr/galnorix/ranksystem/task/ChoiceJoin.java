@@ -14,19 +14,24 @@ public class ChoiceJoin extends BukkitRunnable {
 	 * Counts down once per run, so the expiry delay is 120 times the scheduling period.
 	 */
 	private int timer = 120;
-	private Player players;
+	// The guild whose invitation this is: the key of cmd.choicej.
+	private String players;
 	
 	
-	public ChoiceJoin(CmdGuilde cmd) {
+	public ChoiceJoin(CmdGuilde cmd, String players) {
 		this.cmd = cmd;
+		this.players = players;
 	}
 	
 	@Override
 	public void run() {
-		// At zero every pending entry is cleared, not only this one, and the task stops.
+		// At zero every pending entry is cleared, not only this one, and the task stops; an earlier
+		// expiry may already have cleared this one.
 		if(timer == 0) {
 			Player p = cmd.choicej.get(players);
-			p.sendMessage("§cLa demande de guilde a été expiré !");
+			if(p != null) {
+				p.sendMessage("§cLa demande de guilde a été expiré !");
+			}
 			cmd.choicej.clear();
 			cancel();
 		}
