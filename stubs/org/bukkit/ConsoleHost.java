@@ -170,7 +170,10 @@ public class ConsoleHost {
 		String[] words = text.split(" +");
 		for (Command command : plugin.commands.values()) {
 			if (command.getName().equalsIgnoreCase(words[0]) || command.aliases.contains(words[0].toLowerCase())) {
-				command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+				// An executor that answers false has the command's usage shown.
+				if (!command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+					sender.sendMessage("/" + words[0]);
+				}
 				return;
 			}
 		}

@@ -81,8 +81,10 @@ public class Player implements CommandSender, OfflinePlayer, Entity {
 		return maxHealth;
 	}
 
+	/** A health above the new maximum comes down to it. */
 	public void setMaxHealth(double maxHealth) {
 		this.maxHealth = maxHealth;
+		health = Math.min(health, maxHealth);
 	}
 
 	public double getHealth() {
@@ -90,6 +92,9 @@ public class Player implements CommandSender, OfflinePlayer, Entity {
 	}
 
 	public void setHealth(double health) {
+		if (health < 0 || health > maxHealth) {
+			throw new IllegalArgumentException("health must be between 0 and " + maxHealth);
+		}
 		this.health = health;
 	}
 

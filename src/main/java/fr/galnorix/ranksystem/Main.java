@@ -182,6 +182,7 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
 		e.setQuitMessage(null);
+		playercount.remove(e.getPlayer());
 		dataManager.savePlayerData(e.getPlayer());
 	}
 	
@@ -197,7 +198,7 @@ public class Main extends JavaPlugin implements Listener{
 	    	sql.setTag(sql.getGuilde(p), e.getMessage());
 	    	p.sendMessage("§7Votre §bTag §7vient d'être modifier avec succès !");
 	    	sql.removeBalag(this.sql.getGuilde(p), 1000);
-	    	choicet.clear();
+	    	choicet.remove(p);
 	    	e.setCancelled(true);
 	    	return;
 	    	}

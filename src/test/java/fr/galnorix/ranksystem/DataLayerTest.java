@@ -40,9 +40,9 @@ class DataLayerTest extends PluginTest {
 
 	@Test
 	void changeMadeOnlineIsKeptAfterQuitAndRejoin() throws Exception {
-		run("join Alice", "Alice /money add Alice 40", "/rank def Alice VIP", "quit Alice");
-		assertEquals(5040, value("SELECT coins FROM joueurs"));
-		assertShows(run("join Alice", "Alice /money list"), "5040Helecoins", "§eVip Alice");
+		run("join Alice", "Alice /money remove Alice 40", "/rank def Alice VIP", "quit Alice");
+		assertEquals(4960, value("SELECT coins FROM joueurs"));
+		assertShows(run("join Alice", "Alice /money list"), "4960Helecoins", "§eVip Alice");
 	}
 
 	@Test

@@ -15,15 +15,15 @@ class EconomyTest extends PluginTest {
 	}
 
 	@Test
-	void moneyListsAndMovesTheSendersOwnAccount() throws Exception {
+	void moneyListsAndMovesTheNamedPlayersAccount() throws Exception {
 		run("join Alice", "join Bob");
 		assertShows(run("Alice /money list", "Alice /money list Bob", "Alice /money list Nobody"),
 				"[Alice] §6Voici votre argent: §b5000Helecoins", "possède §BBob: 5000", "[Alice] §cLe joueur n'est pas connecté");
 		assertShows(run("Alice /money add Bob 50", "Alice /money add Bob 9999", "Alice /money add Nobody 1"),
-				"[Bob] §61000Helecoins ont été ajoutés", "[Alice] §cVous n'avez pas l'argent nescessaire", "[Alice] §cLe joueur n'est pas connecté");
+				"[Bob] §650Helecoins ont été ajoutés", "[Alice] §cVous n'avez pas l'argent nescessaire", "[Alice] §cLe joueur n'est pas connecté");
 		run("Alice /money remove Bob 20");
-		assertEquals(5030, main().sql.getBalance(Bukkit.getPlayer("Alice")));
-		assertEquals(5000, main().sql.getBalance(Bukkit.getPlayer("Bob")));
+		assertEquals(4950, main().sql.getBalance(Bukkit.getPlayer("Alice")));
+		assertEquals(5030, main().sql.getBalance(Bukkit.getPlayer("Bob")));
 	}
 
 	@Test
@@ -32,6 +32,8 @@ class EconomyTest extends PluginTest {
 		assertShows(run("/rank def Alice ADMIN", "Alice salut"), "[Alice] §6Vous venez de recevoir le grade §bADMIN", "* §c[Admin] Alice: §fsalut");
 		assertShows(run("/rank temp Bob VIP 1 0", "/rank temp Bob VIP", "/rank def Nobody VIP"), "[Bob] §9Vous venez de recevoir le grade §bVIP",
 				"§c/rank temp <player> <nomdugrade> <heure> <jour>.", "§cLe joueur Nobody n'existe pas ou n'est pas en ligne.");
+		assertShows(run("/rank def Bob CHEF", "/rank temp Bob CHEF 1 0", "/rank temp Bob ADMIN une 0"), "[CONSOLE] §cLe grade sélèctionner n'éxiste pas\n[CONSOLE] §cLe grade",
+				"[CONSOLE] §cErreur, les heures et les jours doivent être des nombres.");
 		assertEquals(Rank.VIP, main().sql.getRank(Bukkit.getPlayer("Bob")));
 		assertEquals(1L, value("SELECT COUNT(*) FROM joueurs WHERE hasexpirerank = 1 AND expiredate BETWEEN NOW() + INTERVAL 59 MINUTE AND NOW() + INTERVAL 61 MINUTE"));
 	}
@@ -52,8 +54,9 @@ class EconomyTest extends PluginTest {
 	@Test
 	void invitationIsSharedByGAndGuildeAndLapsesAfter120Seconds() throws Exception {
 		run("join Alice", "join Bob", "join Carl", "join Dan", "Alice /g create Lions", "Dan /g create Ours");
-		assertShows(run("Bob /guilde invite Carl", "Alice /g invite Nobody", "Alice /g invite Bob", "Bob /guilde join Lions"),
-				"[Bob] §cVous n'avez pas la permission", "[Alice] §cErreur, le joueur n'existe pas", "[Bob] §7Vous avez rejoint la guilde §bLions");
+		assertShows(run("Bob /guilde invite Carl", "Alice /g invite Nobody", "Alice /g invite Bob", "Dan /g invite Carl", "Bob /guilde join Ours", "Bob /guilde join Lions"),
+				"[Bob] §cVous n'avez pas la permission", "[Alice] §cErreur, le joueur n'existe pas", "[Bob] §cVous n'avez aucune requête",
+				"[Bob] §7Vous avez rejoint la guilde §bLions");
 		assertShows(run("Bob /g invite Carl", "Alice /guilde invite Carl", "Dan /guilde invite Carl", "wait 119", "Carl /g join Ours"),
 				"[Bob] §cVous n'avez pas la permission", "[Carl] §7Vous avez rejoint la guilde §bOurs");
 		run("Carl /g leave", "Carl /g leave");
@@ -88,5 +91,7 @@ class EconomyTest extends PluginTest {
 		assertEquals("ABCDE 3 100", guild("CONCAT_WS(' ', tag, color, balance)"));
 		String printed = run("Alice /guilde gift 1");
 		assertTrue(!printed.contains("Commande inconnue"), printed);
+		assertShows(run("join Carl", "Carl /guilde gift 100"), "[Carl] §cVous n'avez pas de guilde");
+		assertEquals(5000, main().sql.getBalance(Bukkit.getPlayer("Carl")));
 	}
 }

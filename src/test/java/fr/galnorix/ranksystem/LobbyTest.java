@@ -69,7 +69,7 @@ class LobbyTest extends PluginTest {
 		run("join Alice", "join Bob");
 		Player bob = Bukkit.getPlayer("Bob");
 		assertShows(run("Alice /heal", "Alice /heal Bob"), "[Alice] §cTu n'as pas la permission", "[Alice] §cErreur: Tu n'as pas la permission");
-		assertShows(run("op Alice", "Alice /heal Bob 1"), "[Bob] §7Niveau de santé mis à §61.0");
+		assertShows(run("op Alice", "Alice /heal Bob 0.5"), "[Bob] §7Niveau de santé mis à §60.5");
 		assertEquals(1, bob.health);
 		assertShows(run("Alice /heal Bob 3", "Alice /heal Bob beaucoup", "Alice /heal Nobody"),
 				"[Alice] §cErreur: La vie du joueur est de §71.0 §4maximum.", "[Alice] §cErreur: La vie d'un joueur ne peut",
@@ -85,7 +85,8 @@ class LobbyTest extends PluginTest {
 
 	@Test
 	void bannedPlayerIsKickedStoredAndRefusedUntilUnbanned() throws Exception {
-		assertShows(run("join Bob", "/tempban Bob 1 0", "join Bob"), "[Bob] kicked: Vous avez été ban", "[Bob] kicked: §cVous êtes banni");
+		assertShows(run("join Bob", "/tempban Bob une 0"), "[CONSOLE] §cErreur, les heures et les jours doivent être des nombres.");
+		assertShows(run("/tempban Bob 1 0", "join Bob"), "[Bob] kicked: Vous avez été ban", "[Bob] kicked: §cVous êtes banni");
 		assertEquals(1L, value("SELECT COUNT(*) FROM bannis WHERE expiredate BETWEEN NOW() + INTERVAL 59 MINUTE AND NOW() + INTERVAL 61 MINUTE"));
 		assertShows(run("/bandef Bob triche", "/unban Bob", "/unban Bob"), "§cErreur, le joueur est deja banit !",
 				"§6Le joueur §bBob §6a été déban !", "§cErreur, le joueur Bob nest pas banit !");

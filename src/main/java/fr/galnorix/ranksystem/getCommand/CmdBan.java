@@ -33,8 +33,14 @@ public class CmdBan implements CommandExecutor{
 				OfflinePlayer cible = Bukkit.getOfflinePlayer(args[0]);
 				StringBuilder raison = new StringBuilder("");
 				if(args.length >= 3 && args[1] != null  && args [2] != null) {
-					int hours = Integer.valueOf(args[1]);
-					int days = Integer.valueOf(args[2]);
+					int hours, days;
+					try {
+						hours = Integer.valueOf(args[1]);
+						days = Integer.valueOf(args[2]);
+					} catch (NumberFormatException e) {
+						sender.sendMessage("§cErreur, les heures et les jours doivent être des nombres.");
+						return true;
+					}
 					
 					int time = hours+(days*24);
 					

@@ -40,12 +40,14 @@ public class CmdCoins implements CommandExecutor{
 				int monnaie = Integer.valueOf(args[2]);
 				if(cible != null) {	
 					if(sql.getBalance(p) >= monnaie) {
-					p.sendMessage("§61000§bHeleCoins §6ont été ajoutés à ton compte !");
-					cible.sendMessage("§61000Helecoins ont été ajoutés à votre compte !");
-					sql.addMoney(p, monnaie);
+					p.sendMessage("§6" + monnaie + "§bHeleCoins §6ont été envoyés au compte de §b" + cible.getName() + " §6!");
+					cible.sendMessage("§6" + monnaie + "Helecoins ont été ajoutés à votre compte !");
+					sql.removeMoney(p, monnaie);
+					sql.addMoney(cible, monnaie);
 					return true;
 					}
 					p.sendMessage("§cVous n'avez pas l'argent nescessaire !");
+					return true;
 				}
 				if(cible == null) {
 					p.sendMessage("§cLe joueur n'est pas connecté ! :(");
@@ -57,12 +59,12 @@ public class CmdCoins implements CommandExecutor{
 					Player cible = Bukkit.getPlayer(args[1]);
 					int monnaie = Integer.valueOf(args[2]);
 					if(cible != null) {
-						p.sendMessage("§61000§bHeleCoins §6ont été retirés à ton compte !");
+						p.sendMessage("§6" + monnaie + "§bHeleCoins §6ont été retirés au compte de §b" + cible.getName() + " §6!");
 						PlayerData dataP = new PlayerData();
-						int total = sql.getBalance(p) - monnaie;
+						int total = sql.getBalance(cible) - monnaie;
 						dataP.setCoins(total);
-						sql.removeMoney(p, monnaie);
-						sql.updatePlayerData(p);
+						sql.removeMoney(cible, monnaie);
+						sql.updatePlayerData(cible);
 						return true;
 					}
 					if(cible == null) {

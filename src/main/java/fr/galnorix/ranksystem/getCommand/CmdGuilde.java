@@ -71,7 +71,7 @@ public class CmdGuilde implements CommandExecutor
 				if (sql.getGradeG(p) < 4){
 					if (choicel.containsValue(p)){
 						p.sendMessage("§7Vous avez quitté la guilde §b"+sql.getGuilde(p).toString()+".");
-						choicel.clear();
+						choicel.values().remove(p);
 						sql.removeGuilde(p);
 						return true;
 					}
@@ -115,7 +115,7 @@ public class CmdGuilde implements CommandExecutor
 					{
 						p.sendMessage("§7Votre guilde §b"+sql.getGuilde(p).toString()+" §7vient d'être §cdétruite !");
 						sql.removeGuilde(p);
-						choicedg.clear();
+						choicedg.remove(p);
 						sql.delteGuilde(sql.getGuilde(p));
 						return true;
 						
@@ -218,6 +218,10 @@ public class CmdGuilde implements CommandExecutor
 			}
 			if (args[0].equalsIgnoreCase("gift")){
 				int montant = Integer.valueOf(args[1]);
+				if (sql.hasGuilde(p) == 0){
+					p.sendMessage("§cVous n'avez pas de guilde ! :(");
+					return true;
+				}
 				if (montant < 0){
 					p.sendMessage("§cErreur, le montant doit être positif !");
 					return true;
@@ -269,7 +273,7 @@ public class CmdGuilde implements CommandExecutor
 			}
 			if (args[0].equalsIgnoreCase("join")){
 				String guilde = args[1];
-				if (choicej.containsValue(p) && choicej.containsKey(guilde)){
+				if (p.equals(choicej.get(guilde))){
 					sql.setGuilde(p, guilde, 1);
 					sql.pl.dataManager.savePlayerData(p);
 					sql.pl.dataManager.loadPlayerData(p);

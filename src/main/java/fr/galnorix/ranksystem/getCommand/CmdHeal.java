@@ -41,12 +41,12 @@ public class CmdHeal implements CommandExecutor
 						}
 						else if (args.length == 2) {
 							try {
-								final double health = Double.parseDouble(args[1]);
-								if (health <= cible.getMaxHealth()) {
+								final double health = Double.parseDouble(args[1]) * 2;
+								if (health >= 0 && health <= cible.getMaxHealth()) {
 									cible.setHealth(health);
 									cible.setFoodLevel(20);
 									cible.setSaturation(20.0f);
-									cible.sendMessage("§7Niveau de santé mis à §6" + cible.getHealth());
+									cible.sendMessage("§7Niveau de santé mis à §6" + cible.getHealth() / 2.0);
 									sender.sendMessage("§7Vous avez changé le niveau de santé de: §6" + cible.getName());
 								}
 								else {
@@ -71,6 +71,6 @@ public class CmdHeal implements CommandExecutor
 			}
 		}
 		
-		return false;
+		return true;
 	}
 }

@@ -10,6 +10,6 @@ public class CmdPlugin implements CommandExecutor
 		
 			
 		sender.sendMessage("§cEt non, tu ne peux pas voir les plugins :(");
-		return false;
+		return true;
 	}
 }

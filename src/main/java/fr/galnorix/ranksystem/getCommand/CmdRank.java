@@ -51,7 +51,13 @@ public class CmdRank implements CommandExecutor
 		          }
 		          if (rankName != null)
 		          {
-		            Rank rankselect = Rank.valueOf(rankName.toUpperCase());////Définir le rank par rapport à l'ENUM Rank.
+		            Rank rankselect;
+		            try {
+		            	rankselect = Rank.valueOf(rankName.toUpperCase());////Définir le rank par rapport à l'ENUM Rank.
+		            } catch (IllegalArgumentException e) {
+		            	sender.sendMessage("§cLe grade sélèctionner n'éxiste pas");
+		            	return true;
+		            }
 		            if (rankselect != null)
 		            {
 		            	main.sql.setRank(cible, rankselect);
@@ -88,11 +94,23 @@ public class CmdRank implements CommandExecutor
 	          String rankName = args[2];
 	          if (rankName != null)
 	          {
-	            Rank rankselect = Rank.valueOf(rankName.toUpperCase());
+	            Rank rankselect;
+	            try {
+	              rankselect = Rank.valueOf(rankName.toUpperCase());
+	            } catch (IllegalArgumentException e) {
+	              sender.sendMessage("§cLe grade sélèctionner n'éxiste pas");
+	              return true;
+	            }
 	            if ((rankselect != null) && (args[3] != null) && (args[4] != null))
 	            {
-	              int hours = Integer.valueOf(args[3]).intValue();
-	              int days = Integer.valueOf(args[4]).intValue();
+	              int hours, days;
+	              try {
+	                hours = Integer.valueOf(args[3]).intValue();
+	                days = Integer.valueOf(args[4]).intValue();
+	              } catch (NumberFormatException e) {
+	                sender.sendMessage("§cErreur, les heures et les jours doivent être des nombres.");
+	                return true;
+	              }
 	              int time = hours + days * 24;
 	              main.sql.setRank(cible, rankselect);
 	              sender.sendMessage("§6Vous venez de donner le grade §b" + args[2] + " §6au joueur: §9" + args[1] + "§6.");

@@ -18,6 +18,6 @@ public class CmdSpawn implements CommandExecutor
 			p.sendMessage("§7§oTéléportation au spawn, vous êtes maintenant en sécurité ! ;)");
 			p.teleport(l);
 		}
-		return false;
+		return true;
 	}
 }

@@ -51,7 +51,7 @@ public class ItemSpawn implements Listener {
 		    // Pushes the changed slots to the client so the compass shows at once.
 		    p.updateInventory();
 		    
-		    p.setHealth(20.0);
+		    p.setHealth(p.getMaxHealth());
 		    p.setFoodLevel(20);
 		    p.setGameMode(GameMode.ADVENTURE);
 		    World w = Bukkit.getWorld("world");

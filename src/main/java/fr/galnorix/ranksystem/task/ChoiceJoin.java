@@ -25,14 +25,14 @@ public class ChoiceJoin extends BukkitRunnable {
 	
 	@Override
 	public void run() {
-		// At zero every pending entry is cleared, not only this one, and the task stops; an earlier
-		// expiry may already have cleared this one.
+		// At zero this invitation is removed and the task stops; an earlier expiry of an invitation
+		// from the same guild may already have removed it.
 		if(timer == 0) {
 			Player p = cmd.choicej.get(players);
 			if(p != null) {
 				p.sendMessage("§cLa demande de guilde a été expiré !");
 			}
-			cmd.choicej.clear();
+			cmd.choicej.remove(players);
 			cancel();
 		}
 		timer--;
