@@ -54,7 +54,7 @@ public class Main extends JavaPlugin implements Listener{
 	// Players currently choosing a new guild tag through the chat
 	public Map<Player, String> choicet = new HashMap<>();
 	
-	public List<Player> playercount = new ArrayList<>();
+	public List<Player> players = new ArrayList<>();
 	
 	public static Main instance;
 
@@ -63,12 +63,12 @@ public class Main extends JavaPlugin implements Listener{
 	}	
 	
 	public CmdBan cmdBan = new CmdBan(this);
-	public CmdHeal cmdheal = new CmdHeal();
+	public CmdHeal cmdHeal = new CmdHeal();
 	
 	public CmdSpawn cmdSpawn = new CmdSpawn();
 	
 	public List<Player> getPlayers(){
-		return playercount;
+		return players;
 	}
 	
 	public void onEnable() {
@@ -93,7 +93,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 		this.getCommand("spawn").setExecutor(this.cmdSpawn);
 		
-		this.getCommand("heal").setExecutor(this.cmdheal);
+		this.getCommand("heal").setExecutor(this.cmdHeal);
 		this.getCommand("plugins").setExecutor(new CmdPlugin());
 		
 		this.getCommand("rank").setExecutor(new CmdRank(this));
@@ -144,7 +144,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 		p.getInventory().clear();
 		
-		playercount.add(p);
+		players.add(p);
 		
 		sql.createAccount(p);
 		sql.createAccountG(p);
@@ -171,7 +171,7 @@ public class Main extends JavaPlugin implements Listener{
 			e.setJoinMessage(r.getName() + p.getName() + " §6§o" + "vient de rejoindre notre lobby !");
 		}
 		
-		cmg.guildecount.add(this.sql.getGuilde(p));
+		cmg.guildes.add(this.sql.getGuilde(p));
 	}
 	
 	@EventHandler
@@ -182,7 +182,7 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
 		e.setQuitMessage(null);
-		playercount.remove(e.getPlayer());
+		players.remove(e.getPlayer());
 		dataManager.savePlayerData(e.getPlayer());
 	}
 	

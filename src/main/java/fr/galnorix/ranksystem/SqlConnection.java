@@ -162,7 +162,7 @@ public class SqlConnection {
 		return guildeValue("nom", guilde) != null;
 	}
 	
-	public void delteGuilde(String guilde) {
+	public void deleteGuilde(String guilde) {
 		update("DELETE FROM guildes WHERE nom = ?", guilde);
 		update("UPDATE membres SET guilde = NULL, gradeg = 0, hasguilde = 0 WHERE guilde = ?", guilde);
 		for(PlayerData data : pl.dataPlayers.values()) {

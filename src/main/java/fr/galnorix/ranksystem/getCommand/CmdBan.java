@@ -18,8 +18,8 @@ public class CmdBan implements CommandExecutor{
 	
 	private Main main;
 	
-	public CmdBan(Main coins) {
-		main = coins;
+	public CmdBan(Main main) {
+		this.main = main;
 	}
 
 

@@ -22,7 +22,7 @@ public class CmdGuilde implements CommandExecutor
 	private SqlConnection sql;
 	
 	public Map<String, Player> choicej = new HashMap();//Liste de choix des invitations >
-	public List<String> guildecount = new ArrayList<String>();
+	public List<String> guildes = new ArrayList<String>();
 	public Map<Player,String> choicedg = new HashMap();
 	public Map<String, Player> choicel = new HashMap();
 	public CmdGuilde(SqlConnection sql){
@@ -116,7 +116,7 @@ public class CmdGuilde implements CommandExecutor
 						p.sendMessage("§7Votre guilde §b"+sql.getGuilde(p).toString()+" §7vient d'être §cdétruite !");
 						sql.removeGuilde(p);
 						choicedg.remove(p);
-						sql.delteGuilde(sql.getGuilde(p));
+						sql.deleteGuilde(sql.getGuilde(p));
 						return true;
 						
 					}
@@ -152,7 +152,7 @@ public class CmdGuilde implements CommandExecutor
 						return true;
 					}
 					if (!sql.guildeExiste(nameg)) {
-						guildecount.add(nameg);
+						guildes.add(nameg);
 						sql.removeMoney(p, 1000);
 						sql.setGuilde(p, nameg, 4);
 						sql.pl.dataManager.savePlayerData(p);

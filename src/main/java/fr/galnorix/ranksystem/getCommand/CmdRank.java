@@ -16,8 +16,8 @@ public class CmdRank implements CommandExecutor
 {//Rank
 	private Main main;//Importer le plugin Main.
 	
-	public CmdRank(Main coins) {
-		this.main = coins;
+	public CmdRank(Main main) {
+		this.main = main;
 	  }
 	  public boolean onCommand(final CommandSender sender, final Command cmd, final String msg, final String[] args) {
 		    if (cmd.getName().equalsIgnoreCase("rank"))

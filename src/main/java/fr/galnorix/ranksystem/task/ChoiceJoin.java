@@ -15,12 +15,12 @@ public class ChoiceJoin extends BukkitRunnable {
 	 */
 	private int timer = 120;
 	// The guild whose invitation this is: the key of cmd.choicej.
-	private String players;
+	private String guilde;
 	
 	
-	public ChoiceJoin(CmdGuilde cmd, String players) {
+	public ChoiceJoin(CmdGuilde cmd, String guilde) {
 		this.cmd = cmd;
-		this.players = players;
+		this.guilde = guilde;
 	}
 	
 	@Override
@@ -28,11 +28,11 @@ public class ChoiceJoin extends BukkitRunnable {
 		// At zero this invitation is removed and the task stops; an earlier expiry of an invitation
 		// from the same guild may already have removed it.
 		if(timer == 0) {
-			Player p = cmd.choicej.get(players);
+			Player p = cmd.choicej.get(guilde);
 			if(p != null) {
 				p.sendMessage("§cLa demande de guilde a été expiré !");
 			}
-			cmd.choicej.remove(players);
+			cmd.choicej.remove(guilde);
 			cancel();
 		}
 		timer--;
