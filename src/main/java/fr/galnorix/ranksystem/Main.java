@@ -158,7 +158,6 @@ public class Main extends JavaPlugin implements Listener{
 		p.setMaxHealth(2);
 		p.sendMessage("§6Bienvenu(e) à toi sur §bHauzanya");
 		Rank r = this.sql.getRank(p);
-		int re = this.sql.getRank(p).getPower();
 		p.setPlayerListName(r.getName() + p.getName());
 		
 		
@@ -167,7 +166,7 @@ public class Main extends JavaPlugin implements Listener{
 			e.setJoinMessage(null);	
 		}
 		
-		if(re >= 2) {
+		if(r.getPower() >= 2) {
 			e.setJoinMessage(r.getName() + p.getName() + " §6§o" + "vient de rejoindre notre lobby !");
 		}
 		

@@ -1,7 +1,6 @@
 package fr.galnorix.ranksystem.getCommand;
 
 import fr.galnorix.ranksystem.SqlConnection;
-import fr.galnorix.ranksystem.cache.PlayerData;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -60,9 +59,6 @@ public class CmdCoins implements CommandExecutor{
 					int monnaie = Integer.valueOf(args[2]);
 					if(cible != null) {
 						p.sendMessage("§6" + monnaie + "§bHeleCoins §6ont été retirés au compte de §b" + cible.getName() + " §6!");
-						PlayerData dataP = new PlayerData();
-						int total = sql.getBalance(cible) - monnaie;
-						dataP.setCoins(total);
 						sql.removeMoney(cible, monnaie);
 						sql.updatePlayerData(cible);
 						return true;

@@ -1,7 +1,6 @@
 package fr.galnorix.ranksystem.getCommand;
 
 import fr.galnorix.ranksystem.SqlConnection;
-import fr.galnorix.ranksystem.cache.PlayerData;
 import fr.galnorix.ranksystem.grade.Ggrade;
 import fr.galnorix.ranksystem.task.ChoiceJoin;
 
@@ -141,7 +140,6 @@ public class CmdGuilde implements CommandExecutor
 		if (args.length == 2){
 			if (args[0].equalsIgnoreCase("create")){
 				String nameg =args[1];
-				PlayerData dataP = new PlayerData();
 				if (sql.hasGuilde(p) == 1){
 					p.sendMessage("§cVous avez déjà une guilde ! ;(");
 					return true;
@@ -158,9 +156,6 @@ public class CmdGuilde implements CommandExecutor
 						sql.pl.dataManager.savePlayerData(p);
 						sql.pl.dataManager.loadPlayerData(p);
 						sql.createGuilde(nameg);
-						dataP.setHasguilde(1);
-						dataP.setGuilde(nameg);
-						dataP.setGradeg(Ggrade.FONDATEUR);
 						p.sendMessage("§6La guilde §b"+nameg+" §6a bien été crée ! §b1000 HeleCoins §6ont été retiré à votre compte !");
 						return true;
 					}

@@ -105,8 +105,8 @@ public class CmdRank implements CommandExecutor
 	            {
 	              int hours, days;
 	              try {
-	                hours = Integer.valueOf(args[3]).intValue();
-	                days = Integer.valueOf(args[4]).intValue();
+	                hours = Integer.valueOf(args[3]);
+	                days = Integer.valueOf(args[4]);
 	              } catch (NumberFormatException e) {
 	                sender.sendMessage("§cErreur, les heures et les jours doivent être des nombres.");
 	                return true;

@@ -62,16 +62,15 @@ public class ItemSpawn implements Listener {
 		    sql.createAccount(p);
 		    main.dataManager.loadPlayerData(p);
 		    Rank r = sql.getRank(p);
-		    int re = sql.getRank(p).getPower();
 		    
-		    // Rank JOUEUR has power 0, so these two checks never both apply; ranks with power 1 to
-		    // 1 keep the default message.
+		    // Rank JOUEUR has power 0 and every other rank 10 or more, so exactly one of these two
+		    // checks applies.
 		    if(r == Rank.JOUEUR) {
 		    	e.setJoinMessage(null);
 		    }
 		    // Power 2 and up covers every rank from VIP (10) upward, e.g. "§eVip " followed by the
 		    // player name.
-		    if(re >= 2) {
+		    if(r.getPower() >= 2) {
 		    	e.setJoinMessage(r.getName() + p.getName() + " §6§ovient de rejoindre notre lobby !");
 		    }
 	    }
