@@ -67,7 +67,7 @@ public class CmdGuilde implements CommandExecutor
 			}
 			if (args[0].equalsIgnoreCase("leave"))
 			{
-				if (sql.getGradeG(p) < 4){
+				if (sql.getGradeG(p) < Ggrade.FONDATEUR.getPower()){
 					if (choicel.containsValue(p)){
 						p.sendMessage("§7Vous avez quitté la guilde §b"+sql.getGuilde(p).toString()+".");
 						choicel.values().remove(p);
@@ -88,7 +88,7 @@ public class CmdGuilde implements CommandExecutor
 					
 				}
 				
-				if (sql.getGradeG(p) == 4){
+				if (sql.getGradeG(p) == Ggrade.FONDATEUR.getPower()){
 					p.sendMessage("§cVous êtes le chef de la guilde, vous ne pouvez pas quitté votre guilde ! :'(");
 					return true;
 				}
@@ -96,7 +96,7 @@ public class CmdGuilde implements CommandExecutor
 			}
 			if (args[0].equalsIgnoreCase("delete"))
 			{
-				if (sql.getGradeG(p) == 4)
+				if (sql.getGradeG(p) == Ggrade.FONDATEUR.getPower())
 				{
 					if (!choicedg.containsKey(p)){
 						if (sql.hasGuilde(p) == 1){
@@ -122,7 +122,7 @@ public class CmdGuilde implements CommandExecutor
 					
 				}
 				
-				if (sql.getGradeG(p) < 4){
+				if (sql.getGradeG(p) < Ggrade.FONDATEUR.getPower()){
 					p.sendMessage("§cVous n'avez pas la permission ! :( ");
 					return true;
 				
@@ -152,7 +152,7 @@ public class CmdGuilde implements CommandExecutor
 					if (!sql.guildeExiste(nameg)) {
 						guildes.add(nameg);
 						sql.removeMoney(p, 1000);
-						sql.setGuilde(p, nameg, 4);
+						sql.setGuilde(p, nameg, Ggrade.FONDATEUR.getPower());
 						sql.pl.dataManager.savePlayerData(p);
 						sql.pl.dataManager.loadPlayerData(p);
 						sql.createGuilde(nameg);
@@ -166,7 +166,7 @@ public class CmdGuilde implements CommandExecutor
 				}
 			}
 			if (args[0].equalsIgnoreCase("color")){
-				if (sql.getGradeG(p) < 3){
+				if (sql.getGradeG(p) < Ggrade.ADMIN.getPower()){
 					p.sendMessage("§cVous n'avez pas la permission ! :(");
 					return true;
 				}
@@ -193,7 +193,7 @@ public class CmdGuilde implements CommandExecutor
 			}
 			if (args[0].equalsIgnoreCase("invite")){
 				Player cible = Bukkit.getPlayer(args[1]);
-				if (sql.getGradeG(p) < 2){
+				if (sql.getGradeG(p) < Ggrade.MANAGER.getPower()){
 					p.sendMessage("§cVous n'avez pas la permission ! :(");
 					return true;
 				}
@@ -235,7 +235,7 @@ public class CmdGuilde implements CommandExecutor
 			if (args[0].equalsIgnoreCase("tag")){
 				String tag = args[1];
 				String guilde = sql.getGuilde(p);
-				if (sql.getGradeG(p) == 4){
+				if (sql.getGradeG(p) == Ggrade.FONDATEUR.getPower()){
 					if (sql.hasGuilde(p) != 1){
 						p.sendMessage("§cErreur, vous n'avez pas la permisson ! :(");
 						return true;
@@ -269,7 +269,7 @@ public class CmdGuilde implements CommandExecutor
 			if (args[0].equalsIgnoreCase("join")){
 				String guilde = args[1];
 				if (p.equals(choicej.get(guilde))){
-					sql.setGuilde(p, guilde, 1);
+					sql.setGuilde(p, guilde, Ggrade.MEMBRE.getPower());
 					sql.pl.dataManager.savePlayerData(p);
 					sql.pl.dataManager.loadPlayerData(p);
 					p.sendMessage("§7Vous avez rejoint la guilde §b"+sql.getGuilde(p)+ " §7en tant que §aMembre");
