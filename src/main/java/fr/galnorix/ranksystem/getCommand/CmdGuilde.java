@@ -20,10 +20,10 @@ public class CmdGuilde implements CommandExecutor
 {//Guilde
 	private SqlConnection sql;
 	
-	public Map<String, Player> choicej = new HashMap();//Liste de choix des invitations >
+	public Map<String, Player> choicej = new HashMap<>();//Liste de choix des invitations >
 	public List<String> guildes = new ArrayList<String>();
-	public Map<Player,String> choicedg = new HashMap();
-	public Map<String, Player> choicel = new HashMap();
+	public Map<Player,String> choicedg = new HashMap<>();
+	public Map<String, Player> choicel = new HashMap<>();
 	public CmdGuilde(SqlConnection sql){
 		this.sql = sql;
 	}

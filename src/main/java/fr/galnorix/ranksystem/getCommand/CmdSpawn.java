@@ -14,7 +14,7 @@ public class CmdSpawn implements CommandExecutor
 		{
 			Player p = (Player)sender;
 			
-			Location l = new Location(p.getWorld(), -260.5D, 63.0D, 69.5D, 90.0F, 0.0F);
+			Location l = new Location(p.getWorld(), -260.5, 63, 69.5, 90, 0);
 			p.sendMessage("§7§oTéléportation au spawn, vous êtes maintenant en sécurité ! ;)");
 			p.teleport(l);
 		}
