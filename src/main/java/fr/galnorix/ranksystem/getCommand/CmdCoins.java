@@ -60,7 +60,6 @@ public class CmdCoins implements CommandExecutor{
 					if(cible != null) {
 						p.sendMessage("§6" + monnaie + "§bHeleCoins §6ont été retirés au compte de §b" + cible.getName() + " §6!");
 						sql.removeMoney(cible, monnaie);
-						sql.updatePlayerData(cible);
 						return true;
 					}
 					if(cible == null) {
